@@ -1,0 +1,102 @@
+package novelty.datacontrol.dao;
+
+public class ControlSQL {
+
+    private String sQL;
+    private String where;
+    private boolean emptyNoWhere;
+    private String preparedCriteria;
+    public final String WHERE = "WHERE_MAIN";
+
+    public ControlSQL() {
+        super();
+        emptyNoWhere = true;
+        sQL = "";
+        where = "";
+    }
+
+    private String makeWhere(String where) {
+        if ((where == null) || (where.trim().equals(""))) {
+            return " ";
+        } else {
+            where = where.trim();
+            String ivWhere = where.toLowerCase();
+            if (ivWhere.startsWith("where")) {
+                return " " + where + " ";
+            } else if (ivWhere.startsWith("and")) {
+                return " where " + where.substring(3, where.length()).trim() + " ";
+            } else if (ivWhere.startsWith("or")) {
+                return " where " + where.substring(2, where.length()).trim() + " ";
+            } else {
+                return " where " + where + " ";
+            }
+        }
+    }
+
+    public boolean canExecute() {
+        if (!isEmptyNoWhere()) {
+            return true;
+        }
+        String ivWhere = getWhere();
+        return (ivWhere != null && !ivWhere.trim().equals(""));
+    }
+
+    public String getWhere() {
+        return makeWhere(where);
+    }
+
+    public void addWhere(String where) {
+        this.where = this.where + where;
+    }
+
+    /**
+     * Onde ï¿½ local especial para incluir as condiï¿½ï¿½es WHERE.
+     *
+     */
+    public String getSQL() {
+        return sQL.replaceFirst(WHERE, getWhere());
+    }
+
+    /**
+     * Adiciona o texto SQL. Atente alguns pontos:<br>
+     * - o identificador WHERE deve ser colocado no context do SQL onde ele
+     * realmente existirï¿½ no texto final. As condiï¿½ï¿½es desse WHERE serï¿½o
+     * populadoa a partir das chamadas do mï¿½todo <b>addWhere</b>.<br>
+     *
+     *
+     * @param sQL
+     *
+     */
+    public void addSQL(String sQL) {
+        this.sQL += sQL;
+    }
+
+    /**
+     * Informa que a criaï¿½ï¿½o do WHERE em testado para ser ou nï¿½o vazio
+     *
+     * @return
+     */
+    public boolean isEmptyNoWhere() {
+        return emptyNoWhere;
+    }
+
+    public void setEmptyNoWhere(boolean emptyNoWhere) {
+        this.emptyNoWhere = emptyNoWhere;
+    }
+
+    /**
+     * Retorna o where tratando para funciona da forma que deverï¿½ ser.
+     * Limpando..
+     *
+     * @return
+     */
+    public String getPreparedCriteria() {
+        preparedCriteria = getWhere().substring(6);
+        return preparedCriteria;
+    }
+
+    public void setPreparedCriteria(String preparedCriteria) {
+        this.preparedCriteria = preparedCriteria;
+    }
+
+}

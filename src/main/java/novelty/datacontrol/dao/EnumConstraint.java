@@ -1,0 +1,8 @@
+package novelty.datacontrol.dao;
+
+public enum EnumConstraint {
+
+    unique,
+    foreingInsertUpdate,
+    foreingDelete
+}

@@ -1,0 +1,6 @@
+package novelty.function.enumerator;
+
+public enum CompleteTypeEnum {
+	left,
+	right
+}

@@ -1,0 +1,6 @@
+package novelty.text.annotation.enumerated;
+
+public enum EnumTypeGeneration {
+	textFile,
+	webFile;
+}

@@ -1,0 +1,4 @@
+package novelty.text.pojo;
+
+public interface BasicRegister {
+}
