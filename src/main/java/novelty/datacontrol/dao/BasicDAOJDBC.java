@@ -602,7 +602,7 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 			}
 			
 			String data;
-			if(field.getDataType().equals(DataTypeEnum.dcBoolean)){
+			if(field.getDataType().equals(DataTypeEnum.dcBoolean) || field.getDataType().equals(DataTypeEnum.dcBool)){
 				data = JDBCFunc.parseJavaObjToSqlStr(ObjectFunc.invokeMethod(pojo, ObjectFunc.getMethodIsFromProperty(field.getPropertyName())), 
 						field.getDataType());	
 			}else{
@@ -836,7 +836,13 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 	 */	
 	@Override
 	public void persist(List<? extends BasicPojo> items) throws NoveltyException {
-		
+		try{
+			persist(items, null);
+		}catch(NoveltyException e){
+			throw e;
+		}catch(Exception e){
+			throw new NoveltyException(getMsgTreated(e.getMessage()));
+		}
 	}
 	
 	/**
