@@ -3,6 +3,7 @@ package novelty.example;
 import novelty.datacontrol.dao.BasicPojoMap;
 import novelty.datacontrol.dao.DataDetailMap;
 import novelty.datacontrol.dao.DataFieldMap;
+import novelty.datacontrol.dao.FindPojoISMap;
 import novelty.datacontrol.enumerator.DataTypeEnum;
 import novelty.datacontrol.search.SearchField;
 import novelty.datacontrol.search.SearchMap;
@@ -37,6 +38,12 @@ public class PersonDAO extends ExampleDAO {
 		return "person";
 	}
 
+	/** A person's code is its name */
+	@Override
+	protected FindPojoISMap getFindPojoISMap() {
+		return new FindPojoISMap("name", DataTypeEnum.dcString, "name");
+	}
+
 	/** Persons with the name of their city, through a join */
 	@Override
 	public SearchMap getSearchMap() {
@@ -53,7 +60,6 @@ public class PersonDAO extends ExampleDAO {
 		cityName.setAlias("city_name");
 		city.addField(cityName);
 		map.addMapFK(city);
-		map.addDetail(new DataDetailMap("phones", "personId", PhoneDAO.class));
 		return map;
 	}
 

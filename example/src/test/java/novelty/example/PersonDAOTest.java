@@ -106,7 +106,6 @@ public class PersonDAOTest {
 		assertEquals(1, found.size());
 		assertEquals("Ana " + run, found.get(0).getName());
 		assertEquals("Braga " + run, found.get(0).getCityName());
-		assertEquals(1, found.get(0).getPhones().size());
 
 		assertTrue(personDAO.executeSQL("update person set salary = 10 where id = " + bia.getId()));
 		assertEquals(new BigDecimal("10.00"), ((Person) personDAO.findByID(bia.getId())).getSalary());
