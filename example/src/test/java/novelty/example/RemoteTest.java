@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.After;
@@ -17,6 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import flex.messaging.io.ClassAliasRegistry;
+import flex.messaging.messages.CommandMessage;
+import flex.messaging.messages.Message;
 import flex.messaging.io.SerializationContext;
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
@@ -29,12 +36,20 @@ import novelty.datacontrol.search.SearchSelectionField;
 import novelty.datacontrol.search.SearchSelectionMap;
 import novelty.datacontrol.search.SearchUtil;
 import novelty.function.DateTimeUtil;
+import novelty.function.TextFunc;
 
 /** The example running in Jetty and BlazeDS, with AMFConnection as the Flex client */
 public class RemoteTest {
 
 	static Server server;
-	AMFConnection amf = new AMFConnection();
+	Client amf = new Client();
+
+	/** The Flex client's HTTP session, which a browser's download request shares */
+	static class Client extends AMFConnection {
+		String sessionCookie() {
+			return "JSESSIONID=" + cookies.get("JSESSIONID");
+		}
+	}
 	String run = Long.toString(System.nanoTime(), 36);
 
 	@BeforeClass
@@ -118,5 +133,52 @@ public class RemoteTest {
 		FlexClient client = new FlexClient();
 		client.setId("client-" + run);
 		assertEquals("Ana " + run, ((Person) amf.call("person.findByID", ana.getId(), client)).getName());
+	}
+
+	private Object command(AMFConnection connection, int operation, String dsId) throws Exception {
+		CommandMessage command = new CommandMessage(operation);
+		command.setDestination("progress");
+		command.setClientId(run);
+		command.setHeader(Message.FLEX_CLIENT_ID_HEADER, dsId);
+		command.setHeader(CommandMessage.SELECTOR_HEADER, "recipient = 'me-" + run + "'");
+		return connection.call("null", command);
+	}
+
+	private HttpURLConnection download(String cookie) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + Main.getPort(server) + "/download").openConnection();
+		if (cookie != null)
+			http.setRequestProperty("Cookie", cookie);
+		return http;
+	}
+
+	@Test
+	public void exportWithProgressAndDownload() throws Exception {
+		new PersonDAO().persist(PersonDAOTest.person("Ana " + run, null));
+		int persons = new PersonDAO().findAll().size();
+		AMFConnection polling = new AMFConnection();
+		connect(polling, "amfpolling");
+		String dsId = (String) ((Message) command(polling, CommandMessage.CLIENT_PING_OPERATION, "nil")).getHeader(Message.FLEX_CLIENT_ID_HEADER);
+		command(polling, CommandMessage.SUBSCRIBE_OPERATION, dsId);
+
+		FlexClient other = new FlexClient();
+		other.setId("other-" + run);
+		amf.call("person.exportPersons", other);
+		FlexClient me = new FlexClient();
+		me.setId("me-" + run);
+		amf.call("person.exportPersons", me);
+
+		List messages = (List) ((Message) command(polling, CommandMessage.POLL_OPERATION, dsId)).getBody();
+		assertEquals(persons, messages.size());
+		List last = (List) ((Message) messages.get(persons - 1)).getBody();
+		assertEquals(Arrays.asList((Object) persons, persons), last.subList(1, 3));
+		polling.close();
+
+		HttpURLConnection http = download(amf.sessionCookie());
+		assertEquals("attachment; filename=\"persons.txt\";", http.getHeaderField("Content-Disposition"));
+		List<String> lines = new BufferedReader(new InputStreamReader(http.getInputStream(), "UTF-8")).lines().collect(Collectors.toList());
+		assertEquals(persons + 1, lines.size());
+		assertTrue(lines.contains("1" + TextFunc.completeRight("Ana " + run, ' ', 30) + "15011980000001234,50"));
+		assertEquals("9" + (persons + 1), lines.get(persons));
+		assertEquals(404, download(null).getResponseCode());
 	}
 }
