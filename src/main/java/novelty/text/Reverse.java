@@ -198,7 +198,7 @@ public class Reverse {
 		
 		/* Setar BigDecimal */
 		else if (field.getType().equals(BigDecimal.class)) {
-			return BigDecimalUtil.divide((new BigDecimal(Float.parseFloat(value))), new BigDecimal(Math.pow(10, map.decimal())), map.decimal());
+			return BigDecimalUtil.divide((new BigDecimal(value.trim())), new BigDecimal(Math.pow(10, map.decimal())), map.decimal());
 		} 
 		
 		/* Setar Inteiro */
@@ -208,6 +208,9 @@ public class Reverse {
 		
 		/* Setar Boolean */
 		else if (field.getType().equals(Boolean.class)) {
+			if (map.format().equals(EnumDataFormat.bool)) {
+				return "S".equals(value);
+			}
 			return Boolean.parseBoolean(value);
 		} 
 		
@@ -226,7 +229,7 @@ public class Reverse {
 
 		// Setar Boolean
 		else if(map.format().equals(EnumDataFormat.bool) && field.getType().isPrimitive()) {
-			return Boolean.parseBoolean(value);
+			return "S".equals(value);
 		} 
 		
 		/* Value String */

@@ -45,15 +45,16 @@ public class ReverseTest {
 
 	@Test
 	public void readsTheRegistersThatTheListenerChooses() throws Exception {
-		Reverse r = reverse("0HEADER", "1Ana   00123450042150119800", "9TRAILER");
+		Reverse r = reverse("0HEADER", "1Ana   2345678904215011980S", "9TRAILER");
 		List<BasicRegister> registers = r.reverse();
 		assertEquals(0, r.getErros().size());
 		assertEquals(1, registers.size());
 		Person p = (Person) registers.get(0);
 		assertEquals("Ana", p.getName());
-		assertEquals(new BigDecimal("1234.50"), p.getSalary());
+		assertEquals(new BigDecimal("234567.89"), p.getSalary());
 		assertEquals(Integer.valueOf(42), p.getAge());
 		assertEquals("15/01/1980", DateTimeUtil.getInstance().parseDate(p.getBirth()));
+		assertTrue(p.isActive());
 	}
 
 	@Test
