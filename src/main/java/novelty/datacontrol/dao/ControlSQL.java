@@ -1,5 +1,7 @@
 package novelty.datacontrol.dao;
 
+import java.util.regex.Matcher;
+
 public class ControlSQL {
 
     private String sQL;
@@ -21,11 +23,11 @@ public class ControlSQL {
         } else {
             where = where.trim();
             String ivWhere = where.toLowerCase();
-            if (ivWhere.startsWith("where")) {
+            if (ivWhere.matches("(?s)where\\b.*")) {
                 return " " + where + " ";
-            } else if (ivWhere.startsWith("and")) {
+            } else if (ivWhere.matches("(?s)and\\b.*")) {
                 return " where " + where.substring(3, where.length()).trim() + " ";
-            } else if (ivWhere.startsWith("or")) {
+            } else if (ivWhere.matches("(?s)or\\b.*")) {
                 return " where " + where.substring(2, where.length()).trim() + " ";
             } else {
                 return " where " + where + " ";
@@ -54,7 +56,7 @@ public class ControlSQL {
      *
      */
     public String getSQL() {
-        return sQL.replaceFirst(WHERE, getWhere());
+        return sQL.replaceFirst(WHERE, Matcher.quoteReplacement(getWhere()));
     }
 
     /**
@@ -91,7 +93,8 @@ public class ControlSQL {
      * @return
      */
     public String getPreparedCriteria() {
-        preparedCriteria = getWhere().substring(6);
+        String ivWhere = getWhere();
+        preparedCriteria = ivWhere.trim().equals("") ? "" : ivWhere.substring(6);
         return preparedCriteria;
     }
 

@@ -119,14 +119,14 @@ public class SearchCtrl {
 			
 			//Trabalha comparação com UPPER para campos String:
 			if (f.getSearchField().getType().equals(DataTypeEnum.dcString)) {
-				sql = sql.replaceAll("_v1", "upper("+comparatorFieldExp+") ");
+				sql = sql.replace("_v1", "upper("+comparatorFieldExp+") ");
 				//Valor já entre aspas no padrão like: aspas simples do valor são duplicadas
-				if (sql.indexOf("'")>=0) 
+				if (op.indexOf("'")>=0) 
 					sql = sql.replace("_v2", f.getValue().toString().toUpperCase().replace("'", "''"));
 				else
 					sql = sql.replace("_v2", JDBCFunc.parseJavaObjToSqlStr(f.getValue().toString().toUpperCase(), f.getSearchField().getType()));
 			} else {
-				sql = sql.replaceAll("_v1", comparatorFieldExp);
+				sql = sql.replace("_v1", comparatorFieldExp);
 				sql = sql.replace("_v2", JDBCFunc.parseJavaObjToSqlStr(f.getValue(), f.getSearchField().getType()));
 			}
 				

@@ -67,4 +67,12 @@ public class SearchCtrlTest {
 		assertEquals("", ctrl(selection).getWhere());
 		assertEquals(true, ctrl(selection).getSQL(true).endsWith("(f.number like '9%')  \nwhere 1 = -1 "));
 	}
+
+	@Test
+	public void stringExpressionWithAQuoteComparedByEqual() {
+		SearchSelectionMap selection = SearchUtil.getSearchSelectionMap(person);
+		SearchField nick = new SearchField("regexp_replace(person.nick, '\\s', '')", "Apelido", DataTypeEnum.dcString, 60, "nick");
+		selection.addSelectedField(new SearchSelectionField(nick, "o'neil"));
+		assertEquals(" \nwhere  upper((regexp_replace(person.nick, '\\s', '')))  = 'O''NEIL' ", ctrl(selection).getWhere());
+	}
 }
