@@ -7,9 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -62,6 +68,7 @@ public class PersonDAOTest {
 		assertTrue(p.getId() < next);
 
 		Person found = (Person) personDAO.findByID(p.getId());
+		assertTrue(new HashSet<BasicPojo>(Arrays.asList(p)).contains(found));
 		assertEquals("Ana " + run, found.getName());
 		assertEquals("15/01/1980", DateTimeUtil.getInstance().parseDate(found.getBirth()));
 		assertTrue(found.isActive());
@@ -73,6 +80,13 @@ public class PersonDAOTest {
 		assertEquals(p.getId(), removed.getPersonId());
 
 		found.removeAtDetail(removed, found.getPhones());
+		assertNull(found.getRemovedMap().get(new ArrayList<BasicPojo>(found.getPhones())));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(found);
+		out.close();
+		Person copy = (Person) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(Arrays.asList(removed.getId()), copy.getRemovedMap().get(copy.getPhones()));
 		found.setVip(true);
 		personDAO.persist(found);
 		Person updated = (Person) personDAO.findByID(p.getId());
@@ -169,6 +183,19 @@ public class PersonDAOTest {
 			fail();
 		} catch (NoveltyException e) {
 			assertEquals("Exclusão não permitida.\nExiste relacionamento com a tabela \"Pessoa\"", e.getMessage());
+		}
+		City twin = new City();
+		twin.setName(city.getName());
+		try {
+			new CityDAO() {
+				@Override
+				public Class getJDBCTreatment() {
+					return null;
+				}
+			}.persist(twin);
+			fail();
+		} catch (NoveltyException e) {
+			assertTrue(e.getMessage().contains("city_name_key"));
 		}
 	}
 }

@@ -29,7 +29,7 @@ import novelty.param.Parameter;
 public abstract class BasicDAOJDBC extends BasicDAO {
 
 	private BasicPojoMap mainPojoMap;
-	private static JDBCTreatment jdbcTreatement;
+	private JDBCTreatment jdbcTreatement;
 	
 	/**
 	 * Summary: Return a sql connection.
@@ -181,6 +181,7 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 			
 			if(isChangeDateStyleOnExecuteSQL()){
 				ps = internalCon.prepareStatement(" set datestyle = 'iso, dmy'");
+				ps.execute();
 				ps.close();
 			}
 			
@@ -377,8 +378,10 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 		}
 		PreparedStatement s = con.prepareStatement(sql);
 		if(!s.execute()){
+			s.close();
 			return null;	
 		}
+		s.closeOnCompletion();
 		return s.getResultSet();
 	}
 	
@@ -420,7 +423,13 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 			return;
 		}
 		ResultSet rs = getResultSet(sql, con);
-		listener.onOpen(rs);
+		try{
+			listener.onOpen(rs);
+		}finally{
+			if(rs != null){
+				rs.close();
+			}
+		}
 	}
 
 	/**
@@ -734,7 +743,7 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 
 	
 	private String getMsgTreated(String errorMessage) throws NoveltyException{
-		String msgErro = jdbcTreatement.getMessage(errorMessage);
+		String msgErro = (jdbcTreatement == null) ? null : jdbcTreatement.getMessage(errorMessage);
 		if(UtilFunc.isClear(msgErro)){
 			msgErro = errorMessage;
 		}
@@ -753,8 +762,12 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 			return conn;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			try {
+				conn.close();
+			} catch (SQLException e1) {
+			}
+			throw new NoveltyException(getMsgTreated(e.getMessage()));
 		}
-		return null;
 	}
 	
 	/**
@@ -941,6 +954,7 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 		List<Object> orphanIDs = getListRecursiveOrphan(originalList, parentIdProperty);
 		
 		while(objsAdc != originalList.size()){
+			int objsAdcBefore = objsAdc;
 			for(BasicPojo pojo : originalList){
 				obj = ObjectFunc.invokeMethod(pojo, ObjectFunc.getMethodGetFromProperty(parentIdProperty));
 				if(firstTime && (obj == null)){
@@ -967,6 +981,17 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 						}
 					}
 					
+				}
+			}
+			// parents in a cycle: the first item left becomes a root, so that the loop ends
+			if(objsAdc == objsAdcBefore){
+				for(BasicPojo pojo : originalList){
+					if(!map.containsKey(pojo.getId())){
+						map.put(pojo.getId(), pojo);
+						r.add(pojo);
+						objsAdc++;
+						break;
+					}
 				}
 			}
 			firstTime = false;

@@ -89,6 +89,12 @@ public class BasicPojo implements Serializable {
 		return false;
 	}
 
+	@Override
+	@Transient
+	public int hashCode() {
+		return (getId() == null) ? System.identityHashCode(this) : getId().hashCode();
+	}
+
 	@Id
 	@GeneratedValue(generator = "generate_planned")
 	@SequenceGenerator(name = "generate_planned", sequenceName = "s_ger_ids", allocationSize = 1)

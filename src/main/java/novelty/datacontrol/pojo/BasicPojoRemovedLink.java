@@ -1,8 +1,11 @@
 package novelty.datacontrol.pojo;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class BasicPojoRemovedLink {
+public class BasicPojoRemovedLink implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private List<BasicPojo> mainList;
 	private List<Long> idsRemoved;

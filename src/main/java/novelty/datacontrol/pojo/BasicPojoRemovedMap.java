@@ -27,7 +27,7 @@ public class BasicPojoRemovedMap implements Serializable {
 	public List<Long> get(List<BasicPojo> key) {
 		if (mapa != null) {
 			for (BasicPojoRemovedLink link : mapa) {
-				if (link.getMainList().equals(key)) {
+				if (link.getMainList() == key) {
 					return link.getIdsRemoved();
 				}
 			}
@@ -39,7 +39,7 @@ public class BasicPojoRemovedMap implements Serializable {
 		if (mapa == null)
 			return false;
 		for (BasicPojoRemovedLink link : mapa) {
-			if (link.getMainList().equals(key)) {
+			if (link.getMainList() == key) {
 				return true;
 			}
 		}
@@ -49,7 +49,7 @@ public class BasicPojoRemovedMap implements Serializable {
 	public List<Long> remove(List<BasicPojo> key) {
 		BasicPojoRemovedLink link = null;
 		for (BasicPojoRemovedLink lk : mapa) {
-			if (lk.getMainList().equals(key)) {
+			if (lk.getMainList() == key) {
 				link = lk;
 				break;
 			}

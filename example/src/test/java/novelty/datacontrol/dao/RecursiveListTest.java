@@ -30,7 +30,7 @@ public class RecursiveListTest {
 		public List<Node> getChildren() { return children; }
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void treeFromAFlatList() {
 		Node leaf = new Node(3, 2L), child = new Node(2, 1L), root = new Node(1, null), orphan = new Node(4, 99L);
 		List tree = new CityDAO().adjustRecursiveList(Arrays.asList(leaf, child, root, orphan), "parentId", "parent", "children");
@@ -38,5 +38,9 @@ public class RecursiveListTest {
 		assertEquals(Arrays.asList(child), root.getChildren());
 		assertEquals(Arrays.asList(leaf), child.getChildren());
 		assertSame(child, leaf.getParent());
+
+		Node self = new Node(5, 5L), a = new Node(6, 7L), b = new Node(7, 6L);
+		assertEquals(Arrays.asList(self, a), new CityDAO().adjustRecursiveList(Arrays.asList(self, a, b), "parentId", "parent", "children"));
+		assertEquals(Arrays.asList(b), a.getChildren());
 	}
 }
