@@ -98,7 +98,7 @@ public class GeneratorBasic {
 			    	  File.separator + UUIDUtils.createUUID() + File.separator; 
 		}
 		else {
-			tempDir = "";
+			tempDir = System.getProperty("java.io.tmpdir") + File.separator + UUIDUtils.createUUID() + File.separator;
 		}
 	}
 
@@ -143,12 +143,17 @@ public class GeneratorBasic {
 
 			};
 			th.start();
+			boolean interrupted = false;
 			while (th.isAlive()) {
 				try {
 					Thread.sleep(250);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					interrupted = true;
 				}
+			}
+			if (interrupted) {
+				Thread.currentThread().interrupt();
 			}
 			if (th.getException() != null) {
 				throw th.getException();
@@ -180,17 +185,20 @@ public class GeneratorBasic {
 
 		br = new BufferedReader(new FileReader(getTempFileNameTmp()));
 		BufferedWriter bw = new BufferedWriter(new FileWriter(getTempFileName()));
-		int lineNumber = 0;
-		while((linha = br.readLine()) != null) {
-			linha = linha.replace(TOTAL_FILE_LINES, count+"");
-			GeneratorReadingLineInfo lineInfo = new GeneratorReadingLineInfo(linha, ++lineNumber);
-			generatorReadingLineSource.adjustLine(lineInfo);
-			linha = lineInfo.getLineStr();
-			bw.write(linha, 0, linha.length());
-			bw.newLine();
+		try {
+			int lineNumber = 0;
+			while((linha = br.readLine()) != null) {
+				linha = linha.replace(TOTAL_FILE_LINES, count+"");
+				GeneratorReadingLineInfo lineInfo = new GeneratorReadingLineInfo(linha, ++lineNumber);
+				generatorReadingLineSource.adjustLine(lineInfo);
+				linha = lineInfo.getLineStr();
+				bw.write(linha, 0, linha.length());
+				bw.newLine();
+			}
+		} finally {
+			bw.close();
+			br.close();
 		}
-		bw.close();
-		br.close();
 	}
 
 	/**
@@ -522,7 +530,7 @@ public class GeneratorBasic {
 	}
 
 	public String getTempPath() {
-		if(type.equals(EnumTypeGeneration.webFile) && UtilFunc.isClear(tempPath)) {
+		if(UtilFunc.isClear(tempPath)) {
 			File dir = new File(tempDir);
 			
 			if(!dir.exists()) {

@@ -49,9 +49,8 @@ public class Reverse {
 		Thread th = new Thread() {
 			@Override
 			public void run() {
-				try {
-					BufferedReader in = new BufferedReader(new FileReader(
-							getFilePath() + getFileName()));
+				try (BufferedReader in = new BufferedReader(new FileReader(
+							getFilePath() + getFileName()))) {
 					String str;
 					while ((str = in.readLine()) != null) {
 						BasicControlRegister register = readRegister(str);						
@@ -67,29 +66,33 @@ public class Reverse {
 							break;
 						}					
 					}
-					in.close();
-				} catch (IOException e) {
+				} catch (Exception e) {
 					getErros().add(e.getMessage());
 				}
 				deleteFile();
 	        }
 		};
         th.start();
+        boolean interrupted = false;
         while(th.isAlive()) {
         	try {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				interrupted = true;
 			}
+        }
+        if(interrupted) {
+        	Thread.currentThread().interrupt();
         }
 		return registers;
 	}
 	
 	/**
-	 * Deleta o arquivo original caso este esteja com a variável deleteFile true.
+	 * Deleta o arquivo original caso este esteja com a variável deleteFile true e a leitura não tenha erros.
 	 */
 	private void deleteFile() {
-		if(!isDeleteFile()) {
+		if(!isDeleteFile() || getErros().size() > 0) {
 			return;
 		}
 		File file = new File(getFilePath() + getFileName());
@@ -203,7 +206,7 @@ public class Reverse {
 		
 		/* Setar Inteiro */
 		else if (field.getType().equals(Integer.class)) {
-			return Integer.parseInt(value);
+			return Integer.parseInt(value.trim());
 		} 
 		
 		/* Setar Boolean */
@@ -221,7 +224,7 @@ public class Reverse {
 				if(UtilFunc.isClear(value)) {
 					return null;
 				}
-				return Integer.parseInt(value);
+				return Integer.parseInt(value.trim());
 			} else {
 				return value.trim();
 			}

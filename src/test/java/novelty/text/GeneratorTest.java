@@ -1,5 +1,6 @@
 package novelty.text;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
@@ -83,5 +84,16 @@ public class GeneratorTest {
 		assertEquals(4, lines.size());
 		assertEquals("1Ana   01234,5004215011980S", lines.get(2));
 		assertEquals("94", lines.get(3));
+	}
+
+	@Test
+	public void withoutTempPathNoTempFileIsLeftInTheWorkingFolder() throws Exception {
+		Generator g = new Generator(EnumTypeGeneration.textFile);
+		g.setFilePath(folder.getRoot().getPath());
+		g.setFileName("out.txt");
+		g.addRegister(ana());
+		g.generate();
+		assertEquals(Arrays.asList("1Ana   01234,5004215011980S"), lines());
+		assertArrayEquals(new String[0], new File(".").list((dir, name) -> name.endsWith(GeneratorBasic.TEMP_FILE_EXT)));
 	}
 }

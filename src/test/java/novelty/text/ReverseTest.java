@@ -45,10 +45,11 @@ public class ReverseTest {
 
 	@Test
 	public void readsTheRegistersThatTheListenerChooses() throws Exception {
-		Reverse r = reverse("0HEADER", "1Ana   2345678904215011980S", "9TRAILER");
+		Reverse r = reverse("0HEADER", "1Ana   2345678904215011980S", "1Bia   00000100 4215011980N", "9TRAILER");
 		List<BasicRegister> registers = r.reverse();
 		assertEquals(0, r.getErros().size());
-		assertEquals(1, registers.size());
+		assertEquals(2, registers.size());
+		assertEquals(Integer.valueOf(42), ((Person) registers.get(1)).getAge());
 		Person p = (Person) registers.get(0);
 		assertEquals("Ana", p.getName());
 		assertEquals(new BigDecimal("234567.89"), p.getSalary());
@@ -60,7 +61,9 @@ public class ReverseTest {
 	@Test
 	public void aFieldThatCannotBeParsedEndsInErros() throws Exception {
 		Reverse r = reverse("1Ana   00123450X4215011980S", "1Bia   00123450042150119800");
+		r.setDeleteFile(true);
 		List<BasicRegister> registers = r.reverse();
+		assertTrue(new File(folder.getRoot(), "in.txt").exists());
 		assertEquals(1, registers.size());
 		assertEquals(1, r.getErros().size());
 		assertTrue(r.getErros().get(0), r.getErros().get(0).startsWith("The field 'age'"));
