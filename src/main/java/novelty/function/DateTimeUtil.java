@@ -1,6 +1,7 @@
 package novelty.function;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -43,7 +44,14 @@ public class DateTimeUtil {
      */
     public Date parseDate(String date) {
         try {
-            return parse("dd/MM/yyyy", date);
+            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+            format.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            Date r = format.parse(date, position);
+            if (r == null || position.getIndex() != date.length()) {
+                throw new ParseException(date, position.getErrorIndex());
+            }
+            return r;
         } catch (ParseException e) {
             throw new IllegalArgumentException("Data inválida: " + date, e);
         }

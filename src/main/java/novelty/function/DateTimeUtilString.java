@@ -129,6 +129,9 @@ public class DateTimeUtilString {
      */
     public static int getLastDay(int month, int year) {
         if (month == 2) { // Fevereiro
+            if (year % 100 == 0 && year % 400 != 0) { // Século não divisível por 400
+                return 28;
+            }
             if (year % 2 != 0) { // Não é divisível por 2
                 return 28;
             } else {

@@ -173,7 +173,7 @@ public class JDBCFunc {
         if(UtilFunc.isClear(object)){
             return "null";
         }
-        return "'" + object.toString().replace("'","''").replace("\\", "\\\\") + "'";
+        return "E'" + object.toString().replace("'","''").replace("\\", "\\\\") + "'";
     }
 
     private static String parseJavaTimeToSqlStr(Date javaObj) {
@@ -184,7 +184,7 @@ public class JDBCFunc {
     }
 
     private static Object parseSqlTimeToJavaDate(Date sqlObj) {
-        return parseSqlDateToJavaDate(sqlObj);
+        return new Date(sqlObj.getTime());
     }
 
     public static String genListOr(String fieldName, List list) {

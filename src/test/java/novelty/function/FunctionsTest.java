@@ -2,9 +2,12 @@ package novelty.function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
+import java.sql.Time;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -27,6 +30,14 @@ public class FunctionsTest {
 		assertEquals("02/2027", DateTimeUtilString.addMonths(12, 2026, 2).toString());
 		assertEquals("12/2025", DateTimeUtilString.addMonths(1, 2026, -1).toString());
 		assertEquals("12/2024", DateTimeUtilString.addMonths(1, 2026, -13).toString());
+		for (String invalid : new String[] { "31/02/2026", "10/12/2026x" }) {
+			try {
+				DateTimeUtil.getInstance().parseDate(invalid);
+				fail(invalid);
+			} catch (IllegalArgumentException e) {
+				assertEquals("Data inválida: " + invalid, e.getMessage());
+			}
+		}
 	}
 
 	@Test
@@ -58,7 +69,7 @@ public class FunctionsTest {
 	@Test
 	public void jdbcFunc() throws Exception {
 		DateTimeUtil dt = DateTimeUtil.getInstance();
-		assertEquals("'O''Brien'", JDBCFunc.parseJavaObjToSqlStr("O'Brien", DataTypeEnum.dcString));
+		assertEquals("E'O''Brien'", JDBCFunc.parseJavaObjToSqlStr("O'Brien", DataTypeEnum.dcString));
 		assertEquals("5", JDBCFunc.parseJavaObjToSqlStr(5, DataTypeEnum.dcLong));
 		assertEquals("7", JDBCFunc.parseJavaObjToSqlStr("7", DataTypeEnum.dcInteger));
 		assertEquals("'2026-12-10'", JDBCFunc.parseJavaObjToSqlStr(dt.parseDate("10/12/2026"), DataTypeEnum.dcDate));
@@ -68,6 +79,7 @@ public class FunctionsTest {
 		assertEquals("1234.50", JDBCFunc.parseJavaObjToSqlStr(new BigDecimal("1234.5"), DataTypeEnum.dcBigDecimal));
 		assertEquals("'13:45:10'", JDBCFunc.parseJavaObjToSqlStr(dt.parse("HH:mm:ss", "13:45:10"), DataTypeEnum.dcTime));
 		assertEquals("false", JDBCFunc.parseJavaObjToSqlStr(false, DataTypeEnum.dcBool));
+		assertEquals("13:45:10", dt.parse("HH:mm:ss", (Date) JDBCFunc.parseSqlObjToJavaObj(Time.valueOf("13:45:10"), DataTypeEnum.dcTime)));
 		assertNull(JDBCFunc.parseJavaObjToSqlStr(null, DataTypeEnum.dcString));
 		assertEquals(" id = 1 or id = 2 ", JDBCFunc.genListOr("id", Arrays.asList(1L, 2L)));
 		BasicPojo pojo = new BasicPojo();

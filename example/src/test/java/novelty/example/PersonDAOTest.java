@@ -121,6 +121,9 @@ public class PersonDAOTest {
 		assertEquals("Ana " + run, found.get(0).getName());
 		assertEquals("Braga " + run, found.get(0).getCityName());
 
+		Person path = person("C:\\" + run, null);
+		personDAO.persist(path);
+		assertEquals("C:\\" + run, ((Person) personDAO.findByID(path.getId())).getName());
 		assertTrue(personDAO.executeSQL("update person set salary = 10 where id = " + bia.getId()));
 		assertEquals(new BigDecimal("10.00"), ((Person) personDAO.findByID(bia.getId())).getSalary());
 	}

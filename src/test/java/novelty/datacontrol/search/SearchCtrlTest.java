@@ -54,7 +54,7 @@ public class SearchCtrlTest {
 		String joins = "\nfrom person as person"
 				+ "\nleft outer join city as c on c.id = person.city_id"
 				+ "\ninner join phone as f on f.person_id = person.id and (f.number like '9%') ";
-		String where = " \nwhere  upper(person.name)  like '%D''ÁVILA%'  \nand  upper(c.name)  = 'PORTO'  \nand  person.salary >= 1000.00  \nand  (person.id > 0) ";
+		String where = " \nwhere  upper(person.name)  like '%D''ÁVILA%'  \nand  upper(c.name)  = E'PORTO'  \nand  person.salary >= 1000.00  \nand  (person.id > 0) ";
 		assertEquals("select person.id, person.name, person.salary, c.name as city_name " + joins + where
 				+ "\norder by person.name, person.salary ", ctrl(selection).getSQL());
 		assertEquals("select  count(*)  as  recordcount " + joins + where, ctrl(selection).getSQLCount());
@@ -73,6 +73,6 @@ public class SearchCtrlTest {
 		SearchSelectionMap selection = SearchUtil.getSearchSelectionMap(person);
 		SearchField nick = new SearchField("regexp_replace(person.nick, '\\s', '')", "Apelido", DataTypeEnum.dcString, 60, "nick");
 		selection.addSelectedField(new SearchSelectionField(nick, "o'neil"));
-		assertEquals(" \nwhere  upper((regexp_replace(person.nick, '\\s', '')))  = 'O''NEIL' ", ctrl(selection).getWhere());
+		assertEquals(" \nwhere  upper((regexp_replace(person.nick, '\\s', '')))  = E'O''NEIL' ", ctrl(selection).getWhere());
 	}
 }
