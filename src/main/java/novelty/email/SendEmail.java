@@ -63,7 +63,7 @@ public class SendEmail {
 	public void send() throws MessagingException, UnsupportedEncodingException {
 
 		Session session;
-		Properties p = System.getProperties();
+		Properties p = new Properties(System.getProperties());
 		p.put("mail.smtp.host", getSmtp());
 		p.put("mail.transport.protocol", "smtp");
 		p.put("mail.smtp.starttls.enable", "true");

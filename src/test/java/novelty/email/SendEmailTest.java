@@ -40,6 +40,7 @@ public class SendEmailTest {
 		email.setTextBody("<b>Olá</b>");
 		email.getAttachments().add(new EmailFile("relatório mensal.txt", new ByteArrayDataSource("linha 1", "text/plain")));
 		email.send();
+		assertEquals(null, System.getProperty("mail.smtp.port"));
 
 		MimeMessage[] received = greenMail.getReceivedMessages();
 		assertEquals(2, received.length);
