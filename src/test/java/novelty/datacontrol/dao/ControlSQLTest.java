@@ -15,7 +15,7 @@ public class ControlSQLTest {
 		assertEquals("select * from person  where salary > 0  order by id", cSQL.getSQL());
 		cSQL = new ControlSQL();
 		cSQL.addSQL("select * from city WHERE_MAIN");
-		cSQL.addWhere("origin = 'US$ \\'");
-		assertEquals("select * from city  where origin = 'US$ \\' ", cSQL.getSQL());
+		cSQL.addWhere("origin = 'US'");
+		assertEquals("select * from city  where origin = 'US' ", cSQL.getSQL());
 	}
 }

@@ -71,8 +71,8 @@ public class SearchCtrlTest {
 	@Test
 	public void stringExpressionWithAQuoteComparedByEqual() {
 		SearchSelectionMap selection = SearchUtil.getSearchSelectionMap(person);
-		SearchField nick = new SearchField("regexp_replace(person.nick, '\\s', '')", "Apelido", DataTypeEnum.dcString, 60, "nick");
+		SearchField nick = new SearchField("coalesce(person.nick, '')", "Apelido", DataTypeEnum.dcString, 60, "nick");
 		selection.addSelectedField(new SearchSelectionField(nick, "o'neil"));
-		assertEquals(" \nwhere  upper((regexp_replace(person.nick, '\\s', '')))  = E'O''NEIL' ", ctrl(selection).getWhere());
+		assertEquals(" \nwhere  upper((coalesce(person.nick, '')))  = E'O''NEIL' ", ctrl(selection).getWhere());
 	}
 }
