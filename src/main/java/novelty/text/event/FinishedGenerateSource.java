@@ -23,7 +23,7 @@ public class FinishedGenerateSource {
 		Iterator<FinishedGenerateListener> it = listeners.iterator();
 		FinishedGenerateObject e = new FinishedGenerateObject(this, listStr);
 		while (it.hasNext()) {
-			((FinishedGenerateListener) it.next()).onFinish(e);
+			it.next().onFinish(e);
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class RegisterSource {
 		Iterator<RegisterListener> it = listeners.iterator();
 		RegisterObject e = new RegisterObject(this, register);
 		while (it.hasNext()) {
-			((RegisterListener) it.next()).onRegister(e);
+			it.next().onRegister(e);
 		}
 	}
 }

@@ -24,7 +24,7 @@ public class StringSource {
         Iterator<StringListener> it = listeners.iterator();
         this.eventObject = new StringObject(this, value);
         while (it.hasNext()) {
-            ((StringListener) it.next()).onNotify(eventObject);
+            it.next().onNotify(eventObject);
         }
     }
 
