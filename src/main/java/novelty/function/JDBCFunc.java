@@ -23,7 +23,7 @@ public class JDBCFunc {
                     if (UtilFunc.isClear(javaObj.toString())) {
                         return null;
                     }
-                    javaObj = DateTimeUtil.getInstance().parseDate((String)javaObj.toString());
+                    javaObj = DateTimeUtil.getInstance().parseDate(javaObj.toString());
                 }
                 return parseJavaDateToSqlStr((Date) javaObj);
             case dcBoolean: return parseJavaBooleanToSqlStr((Boolean) javaObj);
@@ -46,7 +46,7 @@ public class JDBCFunc {
             case dcDate: return parseSqlDateToJavaDate((Date) sqlObj);
             case dcBoolean:
                 if (sqlObj == null) return false;
-                return parseSqlBooleanToJavaBoolean((String) sqlObj.toString());
+                return parseSqlBooleanToJavaBoolean(sqlObj.toString());
             case dcBigDecimal: return sqlObj;
             case dcTime: return parseSqlTimeToJavaDate((Date) sqlObj);
             case dcBool: return sqlObj;
@@ -74,7 +74,7 @@ public class JDBCFunc {
         if(UtilFunc.isClear(object)){
             return null;
         }
-        return (String)object.toString();
+        return object;
     }
 
     public static Long parseSqlLongToJavaLong(Long object){
@@ -82,7 +82,7 @@ public class JDBCFunc {
             return null;
         }
         try {
-            return Long.parseLong(String.valueOf((Long) object));
+            return Long.parseLong(String.valueOf(object));
         } catch (Exception e){
             e.printStackTrace();
             return null;
@@ -94,7 +94,7 @@ public class JDBCFunc {
             return null;
         }
         try {
-            return Integer.parseInt(String.valueOf((Integer) object));
+            return Integer.parseInt(String.valueOf(object));
         } catch (Exception e){
             e.printStackTrace();
             return null;
@@ -173,7 +173,7 @@ public class JDBCFunc {
         if(UtilFunc.isClear(object)){
             return "null";
         }
-        return "E'" + object.toString().replace("'","''").replace("\\", "\\\\") + "'";
+        return "E'" + object.replace("'","''").replace("\\", "\\\\") + "'";
     }
 
     private static String parseJavaTimeToSqlStr(Date javaObj) {

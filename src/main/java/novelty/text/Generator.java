@@ -97,8 +97,7 @@ public class Generator extends GeneratorBasic {
 		if (UtilFunc.isClear(registers)){
 			return;
 		}
-		List<BasicRegister> regs = (List<BasicRegister>)registers;
-		for (BasicRegister reg : regs){
+		for (BasicRegister reg : registers){
 			this.addRegisterTemp(reg);
 		}
 	}

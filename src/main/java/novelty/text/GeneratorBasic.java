@@ -410,8 +410,7 @@ public class GeneratorBasic {
 		if(UtilFunc.isClear(registers)) {
 			return;
 		}
-		List<BasicRegister> regs = (List<BasicRegister>) registers;
-		for(BasicRegister reg: regs) {
+		for(BasicRegister reg: registers) {
 			addRegister(reg);
 		}
 	}

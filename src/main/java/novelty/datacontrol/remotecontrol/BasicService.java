@@ -35,7 +35,7 @@ public abstract class BasicService {
 			for (BasicISMap map : getBasicISMaps()) {
 				Long valueID = (Long) ObjectFunc.invokeMethod(pojo, // Obtenho o valor da propriedade especificada no mapa
 						ObjectFunc.getMethodGetFromProperty(map.getProperty()));
-				BasicDAO dao = (BasicDAO) map.getDaoClass().newInstance();// crio uma instancia da classe DAO.
+				BasicDAO dao = map.getDaoClass().newInstance();// crio uma instancia da classe DAO.
 				map.setValue(dao.findPojoISByID(valueID));
 				editionCtrl.addBasicISMap(map);
 			}
