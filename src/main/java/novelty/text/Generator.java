@@ -35,7 +35,7 @@ public class Generator extends GeneratorBasic {
 	 * @return Caminho do arquivo temporário
 	 */
 	public String getTempFileFromClass(Class registerClass) {
-		return this.getTempPath() + File.separator + registerClass.getName() + ".noveltygen";
+		return this.getTempPath() + File.separator + registerClass.getName() + TEMP_FILE_EXT;
 	}
 
 	/** Obtem o BufferedWriter

@@ -112,7 +112,7 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 	@Override
 	public List<BasicPojo> findByIDList(List<Long> ids) throws Exception {
 		ControlSQL cSQL = new ControlSQL();
-		cSQL.addSQL( new StringBuilder().append(" SELECT * FROM ").append(getMainTableName()).append("WHERE_MAIN").toString() );
+		cSQL.addSQL(" SELECT * FROM " + getMainTableName() + cSQL.WHERE);
 		cSQL.addWhere(generateSQLList(ids));
 		if(!cSQL.canExecute()){
 			return new ArrayList<BasicPojo>();
