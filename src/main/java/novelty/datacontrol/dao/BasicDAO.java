@@ -10,7 +10,7 @@ import novelty.datacontrol.search.SearchSelectionMap;
 public abstract class BasicDAO {
 
     /**
-     * persista um objeto desconhecendo se o mesmo ï¿½ novo ou nï¿½o.
+     * persista um objeto desconhecendo se o mesmo é novo ou não.
      *
      * @param pojo
      * @throws java.lang.Exception

@@ -52,7 +52,7 @@ public class ControlSQL {
     }
 
     /**
-     * Onde ï¿½ local especial para incluir as condiï¿½ï¿½es WHERE.
+     * Onde é local especial para incluir as condições WHERE.
      *
      */
     public String getSQL() {
@@ -62,8 +62,8 @@ public class ControlSQL {
     /**
      * Adiciona o texto SQL. Atente alguns pontos:<br>
      * - o identificador WHERE deve ser colocado no context do SQL onde ele
-     * realmente existirï¿½ no texto final. As condiï¿½ï¿½es desse WHERE serï¿½o
-     * populadoa a partir das chamadas do mï¿½todo <b>addWhere</b>.<br>
+     * realmente existirá no texto final. As condições desse WHERE serão
+     * populadoa a partir das chamadas do método <b>addWhere</b>.<br>
      *
      *
      * @param sQL
@@ -74,7 +74,7 @@ public class ControlSQL {
     }
 
     /**
-     * Informa que a criaï¿½ï¿½o do WHERE em testado para ser ou nï¿½o vazio
+     * Informa que a criação do WHERE em testado para ser ou não vazio
      *
      * @return
      */
@@ -87,7 +87,7 @@ public class ControlSQL {
     }
 
     /**
-     * Retorna o where tratando para funciona da forma que deverï¿½ ser.
+     * Retorna o where tratando para funciona da forma que deverá ser.
      * Limpando..
      *
      * @return
