@@ -26,7 +26,7 @@ public class TextFileDownload extends FileDownload {
 
 	@Override
 	protected String getContentType() {
-		return "application/x-foobar;charset=UTF-8";
+		return "text/plain;charset=UTF-8";
 	}
 
 	@Override
