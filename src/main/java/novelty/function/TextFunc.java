@@ -202,11 +202,11 @@ public class TextFunc {
 		StringBuilder r = new StringBuilder();
 		for (int i = 0; i < text.length(); i++) {
 			char chr = text.charAt(i);
-			if (chr >= 48 && chr <= 57) {
+			if (chr >= '0' && chr <= '9') {
 				r.append(chr);
-			} else if (chr >= 97 && chr <= 122) {
+			} else if (chr >= 'a' && chr <= 'z') {
 				r.append(chr);
-			} else if (chr >= 65 && chr <= 90) {
+			} else if (chr >= 'A' && chr <= 'Z') {
 				r.append(chr);
 			} else if (aux.indexOf(chr) >= 0) {
 				r.append(chr);
