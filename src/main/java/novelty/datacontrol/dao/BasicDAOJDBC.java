@@ -300,8 +300,7 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 			if(ddm.isLazy()){
 				continue;
 			}
-			BasicDAOJDBC dao;
-			dao = (BasicDAOJDBC) ddm.getBasicDAOJDBC().newInstance();
+			BasicDAOJDBC dao = (BasicDAOJDBC) ddm.getBasicDAOJDBC().newInstance();
 			List<BasicPojo> lst = dao.findByParent(ddm.getParentPropertyName(), pojo.getId(), ddm.getDataMapDetail(), ddm.getSearchMap());
 			ObjectFunc.invokeMethod(pojo, 
 					ObjectFunc.getMethodSetFromProperty(ddm.getPropertyName()), 
@@ -541,9 +540,8 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 	}
 	
 	private void setIdInsert(Long id, BasicPojo basicPojo){
-		Class baseClass = basicPojo.getClass();
 		Field f = null;
-		Class classe = baseClass;
+		Class classe = basicPojo.getClass();
 		while((classe != null)){
 			if(!classe.getName().equals(BasicPojo.class.getName())){
 				classe = classe.getSuperclass();
@@ -568,9 +566,8 @@ public abstract class BasicDAOJDBC extends BasicDAO {
 	}
 
 	private Long getIdInsert(BasicPojo basicPojo){
-		Class baseClass = basicPojo.getClass();
 		Field f = null;
-		Class classe = baseClass;
+		Class classe = basicPojo.getClass();
 		while((classe != null)){
 			if(!classe.getName().equals(BasicPojo.class.getName())){
 				classe = classe.getSuperclass();
