@@ -64,9 +64,9 @@ public abstract class JDBCTreatment {
             errorMessage = messages[1];
         }
 
-        Iterator it = tables.keySet().iterator();
+        Iterator<String> it = tables.keySet().iterator();
         while (it.hasNext()) {
-            String table = (String) it.next();
+            String table = it.next();
             if (errorMessage.contains(table)) {
                 return tables.get(table);
             }
